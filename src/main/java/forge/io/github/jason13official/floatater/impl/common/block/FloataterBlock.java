@@ -1,10 +1,10 @@
 package forge.io.github.jason13official.floatater.impl.common.block;
 
-import forge.io.github.jason13official.floatater.api.common.grid.MovingTickable;
+import common.io.github.jason13official.floatater.api.common.grid.MovingTickable;
 import forge.io.github.jason13official.floatater.impl.common.entity.StructureCarrier;
-import forge.io.github.jason13official.floatater.impl.common.grid.StructureBlocks;
-import forge.io.github.jason13official.floatater.impl.common.grid.StructureCapture;
-import forge.io.github.jason13official.floatater.impl.common.registry.ModEntities;
+import common.io.github.jason13official.floatater.impl.common.grid.StructureBlocks;
+import common.io.github.jason13official.floatater.impl.common.grid.StructureCapture;
+import common.io.github.jason13official.floatater.impl.common.registry.ModEntities;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;

@@ -1,11 +1,11 @@
 package forge.io.github.jason13official.floatater.impl.common.entity;
 
-import forge.io.github.jason13official.floatater.api.common.IEntityInterpolation;
-import forge.io.github.jason13official.floatater.impl.common.grid.MovingStructure;
-import forge.io.github.jason13official.floatater.impl.common.grid.StructureBlocks;
+import common.io.github.jason13official.floatater.api.common.IEntityInterpolation;
+import common.io.github.jason13official.floatater.impl.common.grid.MovingStructure;
+import common.io.github.jason13official.floatater.impl.common.grid.StructureBlocks;
 import forge.io.github.jason13official.floatater.impl.common.grid.StructureCollider;
-import forge.io.github.jason13official.floatater.impl.common.network.packet.AddMovingStructurePacket;
-import forge.io.github.jason13official.floatater.platform.Services;
+import common.io.github.jason13official.floatater.impl.common.network.packet.AddMovingStructurePacket;
+import common.io.github.jason13official.floatater.platform.Services;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;

@@ -1,6 +1,6 @@
 package forge.io.github.jason13official.floatater.impl.common.entity;
 
-import forge.io.github.jason13official.floatater.impl.common.registry.ModEntities;
+import common.io.github.jason13official.floatater.impl.common.registry.ModEntities;
 
 import net.minecraft.core.particles.ItemParticleOption;
 import net.minecraft.core.particles.ParticleTypes;

@@ -2,9 +2,9 @@ package forge.io.github.jason13official.floatater.impl.common.grid;
 
 import com.google.common.collect.Iterables;
 
-import forge.io.github.jason13official.floatater.api.common.IEntityInterpolation;
-import forge.io.github.jason13official.floatater.api.common.grid.MovingStructureAccessor;
-import forge.io.github.jason13official.floatater.api.common.util.CollideResult;
+import common.io.github.jason13official.floatater.api.common.IEntityInterpolation;
+import common.io.github.jason13official.floatater.api.common.grid.MovingStructureAccessor;
+import common.io.github.jason13official.floatater.api.common.util.CollideResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,10 +1,10 @@
 package forge.io.github.jason13official.floatater.impl.common.network;
 
-import forge.io.github.jason13official.floatater.Floatater;
-import forge.io.github.jason13official.floatater.api.common.grid.MovingStructureAccessor;
-import forge.io.github.jason13official.floatater.impl.client.renderer.ClientMovingStructure;
-import forge.io.github.jason13official.floatater.impl.common.entity.StructureCarrier;
-import forge.io.github.jason13official.floatater.impl.common.network.packet.AddMovingStructurePacket;
+import common.io.github.jason13official.floatater.Floatater;
+import common.io.github.jason13official.floatater.api.common.grid.MovingStructureAccessor;
+import common.io.github.jason13official.floatater.impl.client.renderer.ClientMovingStructure;
+import common.io.github.jason13official.floatater.impl.common.entity.StructureCarrier;
+import common.io.github.jason13official.floatater.impl.common.network.packet.AddMovingStructurePacket;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
