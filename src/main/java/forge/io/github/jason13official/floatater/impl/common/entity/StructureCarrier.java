@@ -305,7 +305,7 @@ public class StructureCarrier extends Entity implements IEntityInterpolation {
     }
 
     private void sendStructureDataTo(ServerPlayer player) {
-        AddMovingStructurePacket packet = new AddMovingStructurePacket(this);
+        AddMovingStructurePacket packet = new AddMovingStructurePacket(m_19879_(), m_20148_(), m_20185_(), m_20186_(), m_20189_(), structure.getBlocks().copy(), structure.getBiome());
         Services.PLATFORM.S2CAddMovingStructure(packet, player);
     }
 
@@ -315,7 +315,7 @@ public class StructureCarrier extends Entity implements IEntityInterpolation {
      */
     public void sendStructureData() {
         if (m_9236_() instanceof ServerLevel serverLevel) {
-            AddMovingStructurePacket packet = new AddMovingStructurePacket(this);
+            AddMovingStructurePacket packet = new AddMovingStructurePacket(m_19879_(), m_20148_(), m_20185_(), m_20186_(), m_20189_(), structure.getBlocks().copy(), structure.getBiome());
             for (ServerPlayer player : serverLevel.m_6907_()) {
                 if (player.m_20280_(this) < SYNC_RANGE_SQ) {
                     Services.PLATFORM.S2CAddMovingStructure(packet, player);

@@ -1,5 +1,7 @@
 package forge.io.github.jason13official.floatater.impl.common.grid;
 
+import common.io.github.jason13official.floatater.impl.common.grid.StructureBlocks;
+
 import it.unimi.dsi.fastutil.longs.LongArrayList;
 import it.unimi.dsi.fastutil.longs.LongIterator;
 import it.unimi.dsi.fastutil.longs.LongList;

@@ -5,6 +5,7 @@ import com.google.common.collect.Iterables;
 import common.io.github.jason13official.floatater.api.common.IEntityInterpolation;
 import common.io.github.jason13official.floatater.api.common.grid.MovingStructureAccessor;
 import common.io.github.jason13official.floatater.api.common.util.CollideResult;
+import common.io.github.jason13official.floatater.impl.common.grid.MovingStructure;
 
 import java.util.ArrayList;
 import java.util.List;

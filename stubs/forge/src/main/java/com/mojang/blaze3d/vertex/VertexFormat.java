@@ -1,0 +1,6 @@
+// Stand-in for blaze3d's VertexFormat.
+package com.mojang.blaze3d.vertex;
+
+public class VertexFormat {
+	public enum Mode { TRIANGLES, QUADS }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's ServerLevel: scheduled block ticks, entity adding, players.
+package net.minecraft.server.level;
+
+import java.util.*;
+import java.util.function.BooleanSupplier;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+
+public class ServerLevel extends Level {
+	private final MinecraftServer server;
+	private final List<ScheduledTick> blockTicks = new ArrayList<>();
+
+	public ServerLevel(MinecraftServer server) { super(false, server.m_206579_(), server.getGameRules()); this.server = server; }
+	public MinecraftServer m_7654_() { return server; }
+	public List<ServerPlayer> m_6907_() { return entities.values().stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList(); }
+	public boolean m_7967_(Entity entity) { return m_8872_(entity); }
+	public void addNewPlayer(ServerPlayer player) { m_8872_(player); }
+	private boolean m_8872_(Entity entity) { return entity.m_9236_() == this && addEntityToMap(entity); }
+	public void m_186460_(BlockPos pos, Block block, int delay) { blockTicks.add(new ScheduledTick(pos, block, gameTime + delay)); }
+
+	public void tick(BooleanSupplier hasTimeLeft) {
+		gameTime++;
+		List<ScheduledTick> due = blockTicks.stream().filter(tick -> tick.time() <= gameTime).toList();
+		blockTicks.removeAll(due);
+		for (ScheduledTick tick : due) if (m_8055_(tick.pos()).m_60713_(tick.block())) m_8055_(tick.pos()).m_222963_(this, tick.pos(), f_46441_);
+		tickEntities();
+	}
+
+	private record ScheduledTick(BlockPos pos, Block block, long time) {
+	}
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's MoverType.
+package net.minecraft.world.entity;
+
+public enum MoverType { SELF, PLAYER, PISTON }

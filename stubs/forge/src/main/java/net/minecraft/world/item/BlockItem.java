@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's BlockItem: places its block where the context says.
+package net.minecraft.world.item;
+
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.*;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockItem extends Item {
+	private final Block block;
+
+	public BlockItem(Block block, Item.Properties properties) { super(properties); this.block = block; }
+	public Block m_40614_() { return block; }
+	public InteractionResult m_6225_(UseOnContext context) { return m_40576_(new BlockPlaceContext(context)); }
+
+	public InteractionResult m_40576_(BlockPlaceContext context) {
+		BlockState state = context.m_7059_() ? block.m_5573_(context) : null;
+		if (state == null || !context.m_43725_().m_7731_(context.m_8083_(), state, 11)) return InteractionResult.FAIL;
+		if (context.m_43723_() == null || !context.m_43723_().m_150110_().f_35937_) context.m_43722_().m_41774_(1);
+		return InteractionResult.m_19078_(context.m_43725_().f_46443_);
+	}
+}

@@ -1,0 +1,49 @@
+// Stand-in for Forge's SimpleChannel: messages are encoded to bytes, decoded and handed to their handler.
+package net.minecraftforge.network.simple;
+
+import java.util.*;
+import java.util.function.*;
+import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.*;
+
+public class SimpleChannel {
+	private final ResourceLocation name;
+	private final Map<Integer, MessageHandler<?>> byIndex = new HashMap<>();
+	private final Map<Class<?>, MessageHandler<?>> byType = new HashMap<>();
+
+	public SimpleChannel(ResourceLocation name) { this.name = name; }
+
+	public <MSG> void registerMessage(int index, Class<MSG> type, BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer) {
+		MessageHandler<MSG> handler = new MessageHandler<>(index, encoder, decoder, consumer);
+		byIndex.put(index, handler);
+		byType.put(type, handler);
+	}
+
+	public <MSG> void sendToServer(MSG message) { deliver(message, NetworkDirection.PLAY_TO_SERVER); }
+	public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) { deliver(message, target.direction()); }
+
+	@SuppressWarnings("unchecked")
+	private <MSG> void deliver(MSG message, NetworkDirection direction) {
+		MessageHandler<MSG> handler = (MessageHandler<MSG>) byType.get(message.getClass());
+		if (handler == null) throw new IllegalArgumentException("Unregistered message " + message.getClass() + " on " + name);
+		FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+		buf.writeByte(handler.index());
+		handler.encoder().accept(message, buf);
+		if (direction == NetworkDirection.PLAY_TO_SERVER || Minecraft.m_91087_() != null) receive(buf, direction, null);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void receive(FriendlyByteBuf buf, NetworkDirection direction, ServerPlayer sender) {
+		MessageHandler<Object> handler = (MessageHandler<Object>) byIndex.get((int) buf.readUnsignedByte());
+		Object message = handler.decoder().apply(buf);
+		NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+		handler.consumer().accept(message, () -> context);
+	}
+
+	private record MessageHandler<MSG>(int index, BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer) {
+	}
+}
