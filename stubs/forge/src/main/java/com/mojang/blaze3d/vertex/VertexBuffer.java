@@ -5,6 +5,7 @@ import net.minecraft.client.renderer.ShaderInstance;
 import org.joml.Matrix4f;
 
 public class VertexBuffer implements AutoCloseable {
+	public static int drawCalls, drawnVertices;
 	private static VertexBuffer bound;
 	private BufferBuilder.RenderedBuffer uploaded;
 	private Matrix4f lastModelView;
@@ -15,7 +16,7 @@ public class VertexBuffer implements AutoCloseable {
 	public void m_85921_() { if (closed) throw new IllegalStateException("VertexBuffer is closed"); bound = this; }
 	public static void m_85931_() { bound = null; }
 	public void m_231221_(BufferBuilder.RenderedBuffer buffer) { checkBound(); uploaded = buffer; }
-	public void m_253207_(Matrix4f modelView, Matrix4f projection, ShaderInstance shader) { checkBound(); drawCount++; lastModelView = new Matrix4f(modelView); }
+	public void m_253207_(Matrix4f modelView, Matrix4f projection, ShaderInstance shader) { checkBound(); drawCount++; drawCalls++; drawnVertices += uploaded == null ? 0 : uploaded.vertices().size(); lastModelView = new Matrix4f(modelView); }
 	private void checkBound() { if (bound != this) throw new IllegalStateException("VertexBuffer is not bound"); }
 	public BufferBuilder.RenderedBuffer uploaded() { return uploaded; }
 	public Matrix4f lastModelView() { return lastModelView; }

@@ -10,7 +10,7 @@ public class CreativeModeTab {
 	private List<ItemStack> displayItems = List.of();
 
 	private CreativeModeTab(Builder builder) { this.builder = builder; }
-	public static Builder builder() { return new Builder(); }
+	public static Builder m_257815_() { return new Builder(); }
 	public Component getDisplayName() { return builder.displayName; }
 	public ItemStack getIconItem() { return builder.iconGenerator.get(); }
 	public List<ItemStack> getDisplayItems() { return displayItems; }
