@@ -4,6 +4,7 @@ import fabric.io.github.jason13official.floatater.api.common.grid.MovingStructur
 import fabric.io.github.jason13official.floatater.impl.client.renderer.ClientMovingStructure;
 import fabric.io.github.jason13official.floatater.impl.client.renderer.StructureCarrierRenderer;
 import fabric.io.github.jason13official.floatater.impl.common.entity.StructureCarrier;
+import fabric.io.github.jason13official.floatater.impl.common.grid.MovingStructure;
 import fabric.io.github.jason13official.floatater.impl.common.network.FabricNetwork;
 import fabric.io.github.jason13official.floatater.impl.common.network.packet.AddMovingStructurePacket;
 import fabric.io.github.jason13official.floatater.impl.common.registry.ModEntities;
@@ -11,7 +12,9 @@ import fabric.io.github.jason13official.floatater.impl.common.registry.ModEntiti
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.class_1297;
+import net.minecraft.class_310;
 import net.minecraft.class_638;
 import net.minecraft.class_953;
 
@@ -54,6 +57,17 @@ public class FloataterClientFabric implements ClientModInitializer {
                     accessor.floatater$registerStructure(structureCarrier.method_5667(), clientMovingStructure);
                 }
             });
+        });
+
+        // Draws every structure of the client level once a frame, after the translucent blocks.
+        WorldRenderEvents.AFTER_TRANSLUCENT.register(context -> {
+            class_638 level = class_310.method_1551().field_1687;
+            if (level == null) {
+                return;
+            }
+            for (MovingStructure structure : ((MovingStructureAccessor) level).floatater$getStructures()) {
+                ((ClientMovingStructure) structure).getRenderer().render(context.matrixStack(), context.projectionMatrix(), context.camera().method_19326());
+            }
         });
     }
 

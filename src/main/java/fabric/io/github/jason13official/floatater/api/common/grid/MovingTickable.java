@@ -1,0 +1,18 @@
+package fabric.io.github.jason13official.floatater.api.common.grid;
+
+import fabric.io.github.jason13official.floatater.impl.common.grid.StructureBlocks;
+
+import net.minecraft.class_1937;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_2680;
+
+public interface MovingTickable {
+
+    /**
+     * Per-block hook that receives the owning structure's blocks, its movement vector and the
+     * direction treated as below.
+     */
+    void movingTick(class_1937 level, StructureBlocks blocks, class_2680 state, class_2338 pos, class_243 gridMovement, class_2350 dirToBelow);
+}
