@@ -36,11 +36,10 @@ public class Minecraft extends BlockableEventLoop {
 		minecraft.server = new MinecraftServer();
 		started.accept(minecraft.server);
 		minecraft.f_91073_ = new ClientLevel(minecraft.server.m_206579_());
-		ServerPlayer player = minecraft.serverPlayer = new ServerPlayer(minecraft.server, minecraft.serverLevel());
-		player.client = minecraft;
+		ServerPlayer player = minecraft.serverPlayer = new ServerPlayer(minecraft.serverLevel(), minecraft);
 		player.m_6027_(0.5, 64, 0.5);
 		player.m_150110_().f_35935_ = player.m_150110_().f_35937_ = true;
-		minecraft.serverLevel().addNewPlayer(player);
+		minecraft.serverLevel().m_7967_(player);
 		minecraft.runAllTasks();
 		minecraft.player = (LocalPlayer) minecraft.f_91073_.m_6815_(player.m_19879_());
 		return minecraft;

@@ -14,15 +14,13 @@ public class NbtUtils {
 	public static CompoundTag m_129202_(BlockState state) {
 		CompoundTag tag = new CompoundTag(), properties = new CompoundTag();
 		tag.m_128359_("Name", String.valueOf(BuiltInRegistries.f_256975_.m_7981_(state.m_60734_())));
-		for (Map.Entry<Property<?>, Comparable<?>> e : state.m_61148_().entrySet()) properties.m_128359_(e.getKey().m_61708_(), ((Property) e.getKey()).m_6940_(e.getValue()));
+		state.m_61148_().forEach((property, value) -> properties.m_128359_(property.m_61708_(), ((Property) property).m_6940_(value)));
 		if (!state.m_61148_().isEmpty()) tag.m_128365_("Properties", properties);
 		return tag;
 	}
 
 	public static BlockState m_247651_(HolderGetter<Block> blockGetter, CompoundTag tag) {
-		if (!tag.m_128425_("Name", 8)) return Blocks.f_50016_.m_49966_();
-		Optional<Block> block = blockGetter.m_254902_(ResourceKey.m_135785_(Registries.f_256747_, new ResourceLocation(tag.m_128461_("Name")))).map(h -> h.m_203334_());
-		BlockState state = block.orElse(Blocks.f_50016_).m_49966_();
+		BlockState state = blockGetter.m_254902_(ResourceKey.m_135785_(Registries.f_256747_, new ResourceLocation(tag.m_128461_("Name")))).map(h -> h.m_203334_()).orElse(Blocks.f_50016_).m_49966_();
 		CompoundTag properties = tag.m_128469_("Properties");
 		for (String name : properties.m_128431_()) {
 			Property<?> property = state.m_60734_().m_49965_().m_61081_(name);

@@ -5,6 +5,4 @@ public record NumericTag(byte m_7060_, Number m_8103_) implements Tag {
 	public int m_7047_() { return m_8103_.intValue(); }
 	public float m_7057_() { return m_8103_.floatValue(); }
 	public double m_7061_() { return m_8103_.doubleValue(); }
-	public String m_7916_() { return m_8103_.toString(); }
-	public String toString() { return m_7916_(); }
 }

@@ -3,5 +3,4 @@ package net.minecraft.nbt;
 
 public record StringTag(String m_7916_) implements Tag {
 	public byte m_7060_() { return 8; }
-	public String toString() { return '"' + m_7916_ + '"'; }
 }

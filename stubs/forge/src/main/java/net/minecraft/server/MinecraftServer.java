@@ -5,15 +5,12 @@ import java.util.function.BooleanSupplier;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.thread.BlockableEventLoop;
-import net.minecraft.world.level.GameRules;
 
 public class MinecraftServer extends BlockableEventLoop {
 	private final RegistryAccess registryAccess = new RegistryAccess();
-	private final GameRules gameRules = new GameRules();
 	private final ServerLevel overworld = new ServerLevel(this);
 
 	public RegistryAccess m_206579_() { return registryAccess; }
-	public GameRules getGameRules() { return gameRules; }
 	public ServerLevel overworld() { return overworld; }
 	public void tickServer(BooleanSupplier hasTimeLeft) { runAllTasks(); overworld.tick(hasTimeLeft); }
 }

@@ -38,12 +38,11 @@ public class ModLoader {
 		} catch (Exception e) {
 			throw new IllegalStateException("Mod loading failed", e);
 		}
-		List.of(BuiltInRegistries.f_256975_, BuiltInRegistries.f_257033_, BuiltInRegistries.f_279662_, BuiltInRegistries.f_256780_).forEach(registry -> MOD_BUSES.post(new RegisterEvent(registry)));
+		BuiltInRegistries.REGISTRIES.forEach(registry -> MOD_BUSES.post(new RegisterEvent(registry)));
 		List.of(new FMLCommonSetupEvent(), new FMLClientSetupEvent(), new EntityRenderersEvent.RegisterRenderers()).forEach(MOD_BUSES::post);
 		Minecraft.AFTER_TRANSLUCENT.add((poseStack, projection, camera) -> MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, poseStack, projection, camera)));
 	}
 
-	// Only classes naming @Mod in their bytes are loaded, so no mixin class is.
 	private static void construct(Path root, String modId) throws Exception {
 		for (Path file : Files.walk(root).filter(file -> file.toString().endsWith(".class")).toList()) {
 			if (!new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains("Lnet/minecraftforge/fml/common/Mod;")) continue;

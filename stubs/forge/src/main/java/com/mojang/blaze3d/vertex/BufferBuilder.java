@@ -5,39 +5,21 @@ import java.util.*;
 
 public class BufferBuilder implements VertexConsumer {
 	private final List<Vertex> vertices = new ArrayList<>();
-	private boolean building;
-	private VertexFormat.Mode mode;
 	private double x, y, z;
-	private float u, v;
 	private int color, light;
 
 	public BufferBuilder(int capacity) {}
-
-	public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
-		if (building) throw new IllegalStateException("Already building!");
-		building = true;
-		this.mode = mode;
-		vertices.clear();
-	}
-
+	public void m_166779_(VertexFormat.Mode mode, VertexFormat format) { vertices.clear(); }
 	public VertexConsumer m_5483_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; return this; }
 	public VertexConsumer m_6122_(int red, int green, int blue, int alpha) { color = alpha << 24 | red << 16 | green << 8 | blue; return this; }
-	public VertexConsumer m_7421_(float u, float v) { this.u = u; this.v = v; return this; }
 	public VertexConsumer m_85969_(int packedLight) { light = packedLight; return this; }
-	public VertexConsumer m_5601_(float x, float y, float z) { return this; }
-	public void m_5752_() { vertices.add(new Vertex((float) x, (float) y, (float) z, color, u, v, light)); }
+	public void m_5752_() { vertices.add(new Vertex((float) x, (float) y, (float) z, color, light)); }
+	public RenderedBuffer m_231168_() { return vertices.isEmpty() ? null : new RenderedBuffer(List.copyOf(vertices)); }
+	public void m_85730_() { vertices.clear(); }
 
-	public RenderedBuffer m_231168_() {
-		if (!building) throw new IllegalStateException("Not building!");
-		building = false;
-		return vertices.isEmpty() ? null : new RenderedBuffer(List.copyOf(vertices), mode);
+	public record Vertex(float x, float y, float z, int color, int light) {
 	}
 
-	public void m_85730_() { vertices.clear(); building = false; }
-
-	public record Vertex(float x, float y, float z, int color, float u, float v, int light) {
-	}
-
-	public record RenderedBuffer(List<Vertex> vertices, VertexFormat.Mode mode) {
+	public record RenderedBuffer(List<Vertex> vertices) {
 	}
 }

@@ -8,21 +8,15 @@ public class VertexBuffer implements AutoCloseable {
 	public static int drawCalls, drawnVertices;
 	private static VertexBuffer bound;
 	private BufferBuilder.RenderedBuffer uploaded;
-	private Matrix4f lastModelView;
-	private int drawCount;
 	private boolean closed;
 
 	public VertexBuffer(Usage usage) {}
 	public void m_85921_() { if (closed) throw new IllegalStateException("VertexBuffer is closed"); bound = this; }
 	public static void m_85931_() { bound = null; }
 	public void m_231221_(BufferBuilder.RenderedBuffer buffer) { checkBound(); uploaded = buffer; }
-	public void m_253207_(Matrix4f modelView, Matrix4f projection, ShaderInstance shader) { checkBound(); drawCount++; drawCalls++; drawnVertices += uploaded == null ? 0 : uploaded.vertices().size(); lastModelView = new Matrix4f(modelView); }
+	public void m_253207_(Matrix4f modelView, Matrix4f projection, ShaderInstance shader) { checkBound(); drawCalls++; drawnVertices += uploaded == null ? 0 : uploaded.vertices().size(); }
 	private void checkBound() { if (bound != this) throw new IllegalStateException("VertexBuffer is not bound"); }
-	public BufferBuilder.RenderedBuffer uploaded() { return uploaded; }
-	public Matrix4f lastModelView() { return lastModelView; }
-	public int drawCount() { return drawCount; }
-	public boolean isClosed() { return closed; }
 	public void close() { closed = true; uploaded = null; }
 
-	public enum Usage { STATIC, DYNAMIC }
+	public enum Usage { STATIC }
 }

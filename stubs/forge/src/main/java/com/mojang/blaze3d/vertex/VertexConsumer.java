@@ -6,9 +6,7 @@ import org.joml.*;
 public interface VertexConsumer {
 	VertexConsumer m_5483_(double x, double y, double z);
 	VertexConsumer m_6122_(int red, int green, int blue, int alpha);
-	VertexConsumer m_7421_(float u, float v);
 	VertexConsumer m_85969_(int packedLight);
-	VertexConsumer m_5601_(float x, float y, float z);
 	void m_5752_();
 
 	default VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {

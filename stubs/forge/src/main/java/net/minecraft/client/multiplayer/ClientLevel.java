@@ -12,7 +12,7 @@ import net.minecraft.world.level.*;
 public class ClientLevel extends Level {
 	public final List<Particle> particles = new ArrayList<>();
 
-	public ClientLevel(RegistryAccess registryAccess) { super(true, registryAccess, new GameRules()); }
+	public ClientLevel(RegistryAccess registryAccess) { super(true, registryAccess); }
 	public List<Player> m_6907_() { return entities.values().stream().filter(e -> e instanceof Player).map(e -> (Player) e).toList(); }
 
 	public void putNonPlayerEntity(int id, Entity entity) {

@@ -11,5 +11,4 @@ public record RenderType(String name, ShaderInstance shader) {
 	public static List<RenderType> m_110506_() { return CHUNK_LAYERS; }
 	public void m_110185_() { RenderSystem.m_157427_(() -> shader); }
 	public void m_110188_() {}
-	public String toString() { return name; }
 }

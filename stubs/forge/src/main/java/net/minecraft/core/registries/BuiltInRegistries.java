@@ -13,7 +13,7 @@ public class BuiltInRegistries {
 	public static final Registry<Item> f_257033_ = new Registry<>(Registries.f_256913_);
 	public static final Registry<EntityType<?>> f_256780_ = new Registry<>(Registries.f_256939_);
 	public static final Registry<CreativeModeTab> f_279662_ = new Registry<>(Registries.f_279569_);
-	public static final List<Registry<?>> REGISTRIES = List.of(f_256975_, f_257033_, f_256780_, f_279662_);
+	public static final List<Registry<?>> REGISTRIES = List.of(f_256975_, f_257033_, f_279662_, f_256780_);
 
 	static {
 		Registry.m_122965_(f_256975_, new ResourceLocation("air"), Blocks.f_50016_);

@@ -3,7 +3,6 @@ package net.minecraft.server.level;
 
 import java.util.*;
 import java.util.function.Consumer;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.syncher.SynchedEntityData.DataValue;
 import net.minecraft.world.entity.*;

@@ -15,11 +15,10 @@ public class ServerLevel extends Level {
 	private final List<ScheduledTick> blockTicks = new ArrayList<>();
 	private final ChunkMap chunkMap = new ChunkMap(this);
 
-	public ServerLevel(MinecraftServer server) { super(false, server.m_206579_(), server.getGameRules()); this.server = server; }
+	public ServerLevel(MinecraftServer server) { super(false, server.m_206579_()); this.server = server; }
 	public MinecraftServer m_7654_() { return server; }
 	public List<ServerPlayer> m_6907_() { return entities.values().stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList(); }
 	public boolean m_7967_(Entity entity) { return m_8872_(entity); }
-	public void addNewPlayer(ServerPlayer player) { m_8872_(player); }
 	private boolean m_8872_(Entity entity) {
 		if (entity.m_9236_() != this || !addEntityToMap(entity)) return false;
 		chunkMap.addEntity(entity);

@@ -4,13 +4,11 @@ package net.minecraft.server.level;
 import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
-	public final MinecraftServer f_8924_;
-	public Minecraft client;
+	private final Minecraft client;
 
-	public ServerPlayer(MinecraftServer server, ServerLevel level) { super(level); f_8924_ = server; }
-	public void send(Consumer<ClientLevel> packet) { if (client != null) client.execute(() -> packet.accept(client.f_91073_)); }
+	public ServerPlayer(ServerLevel level, Minecraft client) { super(level); this.client = client; }
+	public void send(Consumer<ClientLevel> packet) { client.execute(() -> packet.accept(client.f_91073_)); }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's MobEffectInstance: an effect, its remaining duration and amplifier.
 package net.minecraft.world.effect;
 
-import net.minecraft.world.entity.LivingEntity;
-
 public class MobEffectInstance {
 	private final MobEffect effect;
 	private final int amplifier;
@@ -12,5 +10,5 @@ public class MobEffectInstance {
 	public MobEffect m_19544_() { return effect; }
 	public int m_19557_() { return duration; }
 	public int m_19564_() { return amplifier; }
-	public boolean m_19552_(LivingEntity entity, Runnable onExpiration) { return --duration > 0; }
+	public boolean m_19552_() { return --duration > 0; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.*;
-import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.*;
 import net.minecraft.nbt.*;
 import net.minecraft.network.syncher.*;
@@ -13,21 +12,21 @@ import net.minecraft.world.phys.*;
 import net.minecraft.world.phys.shapes.*;
 
 public abstract class Entity {
-	private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+	private static int lastId;
 	private final EntityType<?> type;
 	private final Level level;
-	private int id = ENTITY_COUNTER.incrementAndGet();
+	private int id = ++lastId;
 	private UUID uuid = UUID.randomUUID();
 	protected final RandomSource f_19796_ = RandomSource.m_216327_();
-	protected final SynchedEntityData f_19804_ = new SynchedEntityData(this);
+	protected final SynchedEntityData f_19804_ = new SynchedEntityData();
 	public boolean f_19811_;
 	private Vec3 position = Vec3.f_82478_, deltaMovement = Vec3.f_82478_;
 	private AABB bb;
-	private float yRot, xRot, f_19793_;
-	public double f_19854_, f_19855_, f_19856_, f_19790_, f_19791_, f_19792_;
+	private float yRot, xRot;
+	protected float f_19793_;
+	public double f_19854_, f_19855_, f_19856_;
 	private boolean f_19861_;
-	public boolean f_19862_, f_19863_, f_201939_;
-	public int f_19797_;
+	public boolean f_19863_, f_201939_;
 	private RemovalReason removalReason;
 
 	public Entity(EntityType<?> type, Level level) {
@@ -48,7 +47,6 @@ public abstract class Entity {
 	public UUID m_20148_() { return uuid; }
 	public void m_20084_(UUID uuid) { this.uuid = uuid; }
 	public SynchedEntityData m_20088_() { return f_19804_; }
-	public void m_7350_(EntityDataAccessor<?> key) {}
 	public Vec3 m_20182_() { return position; }
 	public BlockPos m_20183_() { return BlockPos.m_274446_(position); }
 	public double m_20185_() { return position.f_82479_; }
@@ -72,7 +70,6 @@ public abstract class Entity {
 	public boolean m_20096_() { return f_19861_; }
 	public void m_6853_(boolean onGround) { f_19861_ = onGround; }
 	public float m_274421_() { return f_19793_; }
-	public void setMaxUpStep(float maxUpStep) { f_19793_ = maxUpStep; }
 	public boolean m_5829_() { return false; }
 	public boolean m_6087_() { return false; }
 	public double m_20280_(Entity other) { return position.m_82557_(other.position); }
@@ -89,16 +86,15 @@ public abstract class Entity {
 	}
 	public void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
 	public void m_6027_(double x, double y, double z) { m_6034_(x, y, z); m_146867_(); }
-	public void m_146867_() { f_19790_ = f_19854_ = m_20185_(); f_19791_ = f_19855_ = m_20186_(); f_19792_ = f_19856_ = m_20189_(); }
+	public void m_146867_() { f_19854_ = m_20185_(); f_19855_ = m_20186_(); f_19856_ = m_20189_(); }
 	public void m_6453_(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport) { m_6034_(x, y, z); this.yRot = yRot; this.xRot = xRot; }
 	public void m_8119_() { m_6075_(); }
-	public void m_6075_() { f_19854_ = m_20185_(); f_19855_ = m_20186_(); f_19856_ = m_20189_(); }
+	public void m_6075_() { m_146867_(); }
 
 	public void m_6478_(MoverType type, Vec3 movement) {
 		Vec3 moved = f_19811_ ? movement : m_20272_(movement);
 		if (moved.m_82556_() > 1.0E-7) m_146884_(position.m_82549_(moved));
 		boolean xCollided = Math.abs(movement.f_82479_ - moved.f_82479_) > 1.0E-5, zCollided = Math.abs(movement.f_82481_ - moved.f_82481_) > 1.0E-5;
-		f_19862_ = xCollided || zCollided;
 		f_19863_ = movement.f_82480_ != moved.f_82480_;
 		f_201939_ = f_19863_ && movement.f_82480_ < 0;
 		m_6853_(f_201939_);
@@ -145,7 +141,5 @@ public abstract class Entity {
 		m_7378_(tag);
 	}
 
-	public String toString() { return getClass().getSimpleName() + "[" + id + " at " + position + "]"; }
-
-	public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+	public enum RemovalReason { DISCARDED }
 }

@@ -8,7 +8,6 @@ public record EntityType<T extends Entity>(EntityFactory<T> factory, float m_206
 	public static final EntityType<Player> f_20532_ = new EntityType<>((type, level) -> null, 0.6F, 1.8F, 32, 2, "player");
 
 	public T m_20615_(Level level) { return factory.create(this, level); }
-	public String toString() { return id; }
 
 	public interface EntityFactory<T extends Entity> {
 		T create(EntityType<T> type, Level level);

@@ -11,22 +11,21 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class LivingEntity extends Entity {
 	private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
-	private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
+	private ItemStack mainHand = ItemStack.f_41583_;
 
-	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); setMaxUpStep(0.6F); }
+	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); f_19793_ = 0.6F; }
 	protected void m_8097_() {}
 	protected void m_7378_(CompoundTag tag) {}
 	protected void m_7380_(CompoundTag tag) {}
 	public boolean m_7292_(MobEffectInstance effect) { activeEffects.put(effect.m_19544_(), effect); return true; }
-	public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
 	public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
-	public ItemStack m_21120_(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.f_41583_); }
-	public void m_21008_(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
+	public ItemStack m_21120_(InteractionHand hand) { return mainHand; }
+	public void m_21008_(InteractionHand hand, ItemStack stack) { mainHand = stack; }
 	public boolean m_6087_() { return !m_213877_(); }
 	public void m_8119_() { super.m_8119_(); m_8107_(); }
 
 	public void m_8107_() {
-		activeEffects.values().removeIf(effect -> !effect.m_19552_(this, () -> {}));
+		activeEffects.values().removeIf(effect -> !effect.m_19552_());
 		if (!m_9236_().f_46443_) m_7023_(Vec3.f_82478_);
 	}
 

@@ -10,7 +10,6 @@ public class BlockItem extends Item {
 	private final Block block;
 
 	public BlockItem(Block block, Item.Properties properties) { super(properties); this.block = block; }
-	public Block m_40614_() { return block; }
 	public InteractionResult m_6225_(UseOnContext context) { return m_40576_(new BlockPlaceContext(context)); }
 
 	public InteractionResult m_40576_(BlockPlaceContext context) {

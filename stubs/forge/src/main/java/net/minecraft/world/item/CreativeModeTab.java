@@ -6,30 +6,29 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
-	private final Builder builder;
+	private Component displayName;
+	private Supplier<ItemStack> iconGenerator;
+	private DisplayItemsGenerator displayItemsGenerator;
 	private List<ItemStack> displayItems = List.of();
 
-	private CreativeModeTab(Builder builder) { this.builder = builder; }
 	public static Builder m_257815_() { return new Builder(); }
-	public Component getDisplayName() { return builder.displayName; }
-	public ItemStack getIconItem() { return builder.iconGenerator.get(); }
+	public Component getDisplayName() { return displayName; }
+	public ItemStack getIconItem() { return iconGenerator.get(); }
 	public List<ItemStack> getDisplayItems() { return displayItems; }
 
 	public void buildContents(ItemDisplayParameters parameters) {
 		List<ItemStack> items = new ArrayList<>();
-		builder.displayItemsGenerator.accept(parameters, items::add);
+		displayItemsGenerator.accept(parameters, item -> items.add(new ItemStack(item)));
 		displayItems = List.copyOf(items);
 	}
 
 	public static class Builder {
-		private Component displayName;
-		private Supplier<ItemStack> iconGenerator;
-		private DisplayItemsGenerator displayItemsGenerator;
+		private final CreativeModeTab tab = new CreativeModeTab();
 
-		public Builder m_257737_(Supplier<ItemStack> iconGenerator) { this.iconGenerator = iconGenerator; return this; }
-		public Builder m_257941_(Component displayName) { this.displayName = displayName; return this; }
-		public Builder m_257501_(DisplayItemsGenerator generator) { displayItemsGenerator = generator; return this; }
-		public CreativeModeTab m_257652_() { return new CreativeModeTab(this); }
+		public Builder m_257737_(Supplier<ItemStack> iconGenerator) { tab.iconGenerator = iconGenerator; return this; }
+		public Builder m_257941_(Component displayName) { tab.displayName = displayName; return this; }
+		public Builder m_257501_(DisplayItemsGenerator generator) { tab.displayItemsGenerator = generator; return this; }
+		public CreativeModeTab m_257652_() { return tab; }
 	}
 
 	public record ItemDisplayParameters(boolean hasPermissions) {
@@ -40,7 +39,6 @@ public class CreativeModeTab {
 	}
 
 	public interface Output {
-		void m_246342_(ItemStack stack);
-		default void m_246326_(Item item) { m_246342_(new ItemStack(item)); }
+		void m_246326_(Item item);
 	}
 }

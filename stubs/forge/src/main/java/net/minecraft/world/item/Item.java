@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
@@ -14,7 +13,6 @@ public class Item {
 	public int m_41459_() { return maxStackSize; }
 	public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
 	public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { return new InteractionResultHolder<>(InteractionResult.PASS, player.m_21120_(hand)); }
-	public String toString() { return String.valueOf(BuiltInRegistries.f_257033_.m_7981_(this)); }
 
 	public static class Properties {
 		int maxStackSize = 64;

@@ -8,9 +8,6 @@ public class ItemStack {
 
 	public ItemStack(Item item) { this(item, 1); }
 	public ItemStack(Item item, int count) { this.item = item; this.count = count; }
-	public boolean m_41619_() { return item == Items.f_41852_ || count <= 0; }
-	public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
-	public int m_41613_() { return m_41619_() ? 0 : count; }
+	public Item m_41720_() { return count <= 0 ? Items.f_41852_ : item; }
 	public void m_41774_(int amount) { count -= amount; }
-	public String toString() { return m_41613_() + " " + m_41720_(); }
 }

@@ -14,8 +14,8 @@ public record ClipContext(Vec3 m_45702_, Vec3 m_45693_, Block block, Fluid fluid
 	public enum Block { COLLIDER, OUTLINE }
 
 	public enum Fluid {
-		NONE, SOURCE_ONLY, ANY;
+		NONE, SOURCE_ONLY;
 
-		public boolean m_45640_(FluidState state) { return this == ANY && !state.m_76178_() || this == SOURCE_ONLY && state.m_76170_(); }
+		public boolean m_45640_(FluidState state) { return this == SOURCE_ONLY && !state.m_76178_(); }
 	}
 }

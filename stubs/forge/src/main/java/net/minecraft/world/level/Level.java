@@ -22,16 +22,15 @@ public abstract class Level implements CollisionGetter {
 	public final boolean f_46443_;
 	public final RandomSource f_46441_ = RandomSource.m_216327_();
 	private final RegistryAccess registryAccess;
-	private final GameRules gameRules;
+	private final GameRules gameRules = new GameRules();
 	private final Holder<Biome> biome;
 	private final Long2ObjectMap<BlockState> blocks = new Long2ObjectOpenHashMap<>();
 	protected final Int2ObjectMap<Entity> entities = new Int2ObjectLinkedOpenHashMap<>();
 	protected long gameTime;
 
-	protected Level(boolean clientSide, RegistryAccess registryAccess, GameRules gameRules) {
+	protected Level(boolean clientSide, RegistryAccess registryAccess) {
 		f_46443_ = clientSide;
 		this.registryAccess = registryAccess;
-		this.gameRules = gameRules;
 		biome = registryAccess.m_175515_(Registries.f_256952_).m_203636_(ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("plains"))).orElseThrow();
 	}
 
@@ -39,7 +38,6 @@ public abstract class Level implements CollisionGetter {
 	public RegistryAccess m_9598_() { return registryAccess; }
 	public GameRules m_46469_() { return gameRules; }
 	public RandomSource m_213780_() { return f_46441_; }
-	public long m_46467_() { return gameTime; }
 	public int m_141928_() { return 384; }
 	public int m_141937_() { return -64; }
 	public Holder<Biome> m_204166_(BlockPos pos) { return biome; }
@@ -56,13 +54,11 @@ public abstract class Level implements CollisionGetter {
 		BlockState old = m_8055_(pos);
 		if (pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_() || old == state) return false;
 		blocks.put(pos.m_121878_(), state);
-		if (!f_46443_ && (flags & 1) != 0) m_46672_(pos, old.m_60734_());
+		if (!f_46443_ && (flags & 1) != 0) for (Direction d : Direction.values()) m_8055_(pos.m_121945_(d)).m_60690_(this, pos.m_121945_(d), old.m_60734_(), pos, false);
 		return true;
 	}
 
 	public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
-	public void m_46672_(BlockPos pos, Block block) { for (Direction d : Direction.values()) m_46586_(pos.m_121945_(d), block, pos); }
-	public void m_46586_(BlockPos pos, Block neighborBlock, BlockPos neighborPos) { m_8055_(pos).m_60690_(this, pos, neighborBlock, neighborPos, false); }
 
 	public boolean m_276867_(BlockPos pos) {
 		for (Direction d : Direction.values()) if (m_8055_(pos.m_121945_(d)).m_60746_(this, pos.m_121945_(d), d) > 0) return true;
@@ -71,11 +67,9 @@ public abstract class Level implements CollisionGetter {
 
 	protected boolean addEntityToMap(Entity entity) { return !entity.m_213877_() && entities.putIfAbsent(entity.m_19879_(), entity) == null; }
 	public Entity m_6815_(int id) { return entities.get(id); }
-	public Iterable<Entity> getAllEntities() { return entities.values(); }
-	public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> predicate) { return m_6443_(Entity.class, box, e -> e != except && predicate.test(e)); }
-	public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { return m_6443_(type, box, e -> true); }
-	public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate) {
-		return entities.values().stream().filter(e -> type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box)).map(type::cast).filter(predicate).toList();
+	public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> predicate) { return m_45976_(Entity.class, box).stream().filter(e -> e != except && predicate.test(e)).toList(); }
+	public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+		return entities.values().stream().filter(e -> type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box)).map(type::cast).toList();
 	}
 
 	public List<VoxelShape> m_183134_(Entity entity, AABB box) {
@@ -86,7 +80,6 @@ public abstract class Level implements CollisionGetter {
 		for (Entity entity : List.copyOf(entities.values())) {
 			if (entity.m_213877_()) continue;
 			entity.m_146867_();
-			entity.f_19797_++;
 			entity.m_8119_();
 		}
 		entities.values().removeIf(Entity::m_213877_);

@@ -9,20 +9,17 @@ public interface IEventBus {
 	void post(Object event);
 
 	static IEventBus create() {
-		Map<Consumer<Object>, Set<Class<?>>> listeners = new LinkedHashMap<>();
+		List<Consumer<Object>> listeners = new ArrayList<>();
 		return new IEventBus() {
 			@SuppressWarnings("unchecked")
-			public <T> void addListener(Consumer<T> listener) { listeners.put((Consumer<Object>) listener, new HashSet<>()); }
+			public <T> void addListener(Consumer<T> listener) { listeners.add((Consumer<Object>) listener); }
 
 			public void post(Object event) {
-				for (Map.Entry<Consumer<Object>, Set<Class<?>>> listener : List.copyOf(listeners.entrySet())) {
-					if (listener.getValue().contains(event.getClass())) continue;
+				for (Consumer<Object> listener : List.copyOf(listeners)) {
 					try {
-						listener.getKey().accept(event);
+						listener.accept(event);
 					} catch (ClassCastException e) {
-						// A listener's cast of its argument runs in a hidden frame: thrown there, it takes another event type.
 						if (!e.getStackTrace()[0].getClassName().startsWith(IEventBus.class.getName())) throw e;
-						listener.getValue().add(event.getClass());
 					}
 				}
 			}

@@ -7,15 +7,13 @@ import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.*;
 
 public class SimpleChannel {
-	private final ResourceLocation name;
 	private final Map<Integer, MessageHandler<?>> byIndex = new HashMap<>();
 	private final Map<Class<?>, MessageHandler<?>> byType = new HashMap<>();
 
-	public SimpleChannel(ResourceLocation name) { this.name = name; }
+	public SimpleChannel(ResourceLocation name) {}
 
 	public <MSG> void registerMessage(int index, Class<MSG> type, BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer) {
 		MessageHandler<MSG> handler = new MessageHandler<>(index, encoder, decoder, consumer);
@@ -29,19 +27,13 @@ public class SimpleChannel {
 	@SuppressWarnings("unchecked")
 	private <MSG> void deliver(MSG message, NetworkDirection direction) {
 		MessageHandler<MSG> handler = (MessageHandler<MSG>) byType.get(message.getClass());
-		if (handler == null) throw new IllegalArgumentException("Unregistered message " + message.getClass() + " on " + name);
 		FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
 		buf.writeByte(handler.index());
 		handler.encoder().accept(message, buf);
-		if (direction == NetworkDirection.PLAY_TO_SERVER || Minecraft.m_91087_() != null) receive(buf, direction, null);
-	}
-
-	@SuppressWarnings("unchecked")
-	public void receive(FriendlyByteBuf buf, NetworkDirection direction, ServerPlayer sender) {
-		MessageHandler<Object> handler = (MessageHandler<Object>) byIndex.get((int) buf.readUnsignedByte());
-		Object message = handler.decoder().apply(buf);
-		NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
-		handler.consumer().accept(message, () -> context);
+		if (direction == NetworkDirection.PLAY_TO_CLIENT && Minecraft.m_91087_() == null) return;
+		MessageHandler<Object> receiver = (MessageHandler<Object>) byIndex.get((int) buf.readUnsignedByte());
+		NetworkEvent.Context context = new NetworkEvent.Context(direction);
+		receiver.consumer().accept(receiver.decoder().apply(buf), () -> context);
 	}
 
 	private record MessageHandler<MSG>(int index, BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer) {

@@ -33,7 +33,7 @@ public class BlockRenderDispatcher {
 			float x = axis == Axis.X ? plane : u, y = axis == Axis.Y ? plane : axis == Axis.X ? u : v, z = axis == Axis.Z ? plane : v;
 			consumer.m_252986_(pose, at.m_123341_() + x, at.m_123342_() + y * height, at.m_123343_() + z)
 					.m_6122_((int) ((color >> 16 & 255) * shade), (int) ((color >> 8 & 255) * shade), (int) ((color & 255) * shade), 255)
-					.m_7421_(u, v).m_85969_(light).m_5601_(face.m_122429_(), face.m_122430_(), face.m_122431_()).m_5752_();
+					.m_85969_(light).m_5752_();
 		}
 	}
 }

@@ -15,10 +15,5 @@ public abstract class Projectile extends Entity {
 	public void m_5602_(Entity owner) { this.owner = owner; }
 	protected boolean m_5603_(Entity target) { return target.m_6087_() && target != owner; }
 	protected void m_5790_(EntityHitResult result) {}
-	protected void m_8060_(BlockHitResult result) {}
-
-	protected void m_6532_(HitResult result) {
-		if (result instanceof EntityHitResult entityHit) m_5790_(entityHit);
-		else if (result instanceof BlockHitResult blockHit) m_8060_(blockHit);
-	}
+	protected void m_6532_(HitResult result) { if (result instanceof EntityHitResult entityHit) m_5790_(entityHit); }
 }

@@ -13,7 +13,6 @@ import net.minecraft.world.level.material.*;
 
 public class Block extends BlockBehaviour {
 	private static final List<BlockState> STATES_BY_ID = new ArrayList<>();
-	private static final Map<BlockState, Integer> IDS_BY_STATE = new IdentityHashMap<>();
 	protected final StateDefinition<Block, BlockState> f_49792_;
 	private BlockState defaultBlockState;
 
@@ -23,13 +22,10 @@ public class Block extends BlockBehaviour {
 		m_7926_(builder);
 		f_49792_ = builder.create(BlockState::new);
 		m_49959_(f_49792_.m_61090_());
-		for (BlockState state : f_49792_.m_61056_()) {
-			IDS_BY_STATE.put(state, STATES_BY_ID.size());
-			STATES_BY_ID.add(state);
-		}
+		STATES_BY_ID.addAll(f_49792_.m_61056_());
 	}
 
-	public static int m_49956_(BlockState state) { return IDS_BY_STATE.getOrDefault(state, 0); }
+	public static int m_49956_(BlockState state) { return STATES_BY_ID.indexOf(state); }
 	public static BlockState m_49803_(int id) { return id >= 0 && id < STATES_BY_ID.size() ? STATES_BY_ID.get(id) : Blocks.f_50016_.m_49966_(); }
 	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {}
 	protected final void m_49959_(BlockState state) { defaultBlockState = state; }

@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's LevelLightEngine: with neither layer engine, every layer reads 0.
+// Stand-in for Minecraft's LevelLightEngine: each layer's light reads come from a subclass.
 package net.minecraft.world.level.lighting;
 
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.chunk.LightChunkGetter;
 
-public class LevelLightEngine {
+public abstract class LevelLightEngine {
 	public LevelLightEngine(LightChunkGetter chunkSource, boolean blockLight, boolean skyLight) {}
-	public LayerLightEventListener m_75814_(LightLayer layer) { return pos -> 0; }
+	public abstract LayerLightEventListener m_75814_(LightLayer layer);
 }

@@ -23,9 +23,8 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 			combinations = next;
 		}
 		Map<Map<Property<?>, Comparable<?>>, S> byValues = new HashMap<>();
-		for (Map<Property<?>, Comparable<?>> combination : combinations) byValues.put(combination, factory.create(owner, combination));
-		combinations.forEach(combination -> states.add(byValues.get(combination)));
-		states.forEach(state -> state.states = byValues);
+		for (Map<Property<?>, Comparable<?>> combination : combinations) states.add(factory.create(owner, combination));
+		for (S state : states) { byValues.put(state.m_61148_(), state); state.states = byValues; }
 	}
 
 	public S m_61090_() { return states.get(0); }

@@ -12,9 +12,10 @@ public abstract class StateHolder<O, S> {
 	protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) { f_61112_ = owner; this.values = values; }
 	public Map<Property<?>, Comparable<?>> m_61148_() { return values; }
 
+	@SuppressWarnings("unchecked")
 	public <T extends Comparable<T>> T m_61143_(Property<T> property) {
 		if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + f_61112_);
-		return property.m_61709_().cast(values.get(property));
+		return (T) values.get(property);
 	}
 
 	public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {

@@ -5,11 +5,9 @@ import java.util.*;
 
 public abstract class Property<T extends Comparable<T>> {
 	private final String name;
-	private final Class<T> valueClass;
 
-	protected Property(String name, Class<T> valueClass) { this.name = name; this.valueClass = valueClass; }
+	protected Property(String name) { this.name = name; }
 	public String m_61708_() { return name; }
-	public Class<T> m_61709_() { return valueClass; }
 	public abstract Collection<T> m_6908_();
 	public abstract String m_6940_(T value);
 	public Optional<T> m_6215_(String name) { return m_6908_().stream().filter(value -> m_6940_(value).equals(name)).findFirst(); }

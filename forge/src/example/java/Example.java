@@ -1,4 +1,4 @@
-// The Forge world's example: starts the game as Forge loads the mod and, playing the player, flies a floating raft.
+// The example: starts the game as the loader loads the mod and, playing the player, flies a floating raft.
 import common.io.github.jason13official.floatater.api.common.grid.MovingStructureAccessor;
 import common.io.github.jason13official.floatater.impl.common.entity.StructureCarrier;
 import common.io.github.jason13official.floatater.impl.common.registry.ModItems;
@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.*;
 import net.minecraftforge.fml.ModLoader;
 
-public class ForgeExample {
+public class Example {
 	public static void main(String[] args) {
 		Minecraft game = ModLoader.launch();
 		ServerLevel level = game.serverLevel();
