@@ -35,7 +35,10 @@ public class Example {
 		StructureCarrier carrier = null;
 		for (int tick = 1; carrier == null || !carrier.m_213877_(); tick++) {
 			game.tick(1);
-			if (carrier == null) carrier = level.m_45976_(StructureCarrier.class, new AABB(0, 64, -8, 16, 80, 8)).stream().findFirst().orElse(null);
+			if (carrier == null && (carrier = level.m_45976_(StructureCarrier.class, new AABB(0, 64, -8, 16, 80, 8)).stream().findFirst().orElse(null)) != null)
+				System.out.printf("tick %d: launched %d blocks in a carrier at %s, going %s at %s a tick%n", tick,
+						java.util.Arrays.stream(carrier.structure().getBlocks().states()).filter(state -> !state.m_60795_()).count(),
+						carrier.m_20182_(), carrier.getMovementDirection(), carrier.getMovementSpeed());
 			if (carrier == null || tick % 8 != 0 && !carrier.m_213877_()) continue;
 			var twin = game.f_91073_.m_6815_(carrier.m_19879_());
 			int structures = 0;
