@@ -1,4 +1,4 @@
-// Stand-in for the mod loaders' Mixin bootstrap: a java agent applying the mods' mixin configs as classes load.
+// Stand-in for the mod loaders' Mixin bootstrap: a java agent applying the mods' mixin configs (fabric.mod.json's "mixins", the manifests' MixinConfigs) as classes load.
 package floatater.mixinhost;
 
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;
@@ -12,6 +12,7 @@ import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.jar.Manifest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -43,8 +44,12 @@ public class MixinHostAgent implements ClassFileTransformer {
             Matcher array = Pattern.compile("\"mixins\"\\s*:\\s*\\[(.*?)]", Pattern.DOTALL).matcher(read(url));
             if (array.find()) configs.addAll(found("\\{[^}]*?\"config\"\\s*:\\s*\"([^\"]+)\"[^}]*}|\"([^\"]+)\"", array.group(1)));
         }
-        for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/mods.toml")))
-            configs.addAll(found("\\[\\[mixins]][^\\[]*?config\\s*=\\s*\"([^\"]+)\"", read(url)));
+        for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/MANIFEST.MF"))) {
+            try (InputStream in = url.openStream()) {
+                String mixinConfigs = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
+                if (mixinConfigs != null) for (String config : mixinConfigs.split(",")) configs.add(config.trim());
+            }
+        }
         return configs;
     }
 

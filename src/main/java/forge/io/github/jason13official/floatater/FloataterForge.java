@@ -36,7 +36,7 @@ public class FloataterForge {
         modEventBus.addListener(ForgeNetwork::setup);
 
         // Integer rule with default 32.
-        ModGameRules.FLOATATER_SIZE_LIMIT = GameRules.m_46189_("floataterSizeLimit", GameRules.Category.UPDATES, GameRules.IntegerValue.m_46312_(32));
+        ModGameRules.FLOATATER_SIZE_LIMIT = GameRules.m_46189_("floataterSizeLimit", GameRules.Category.MISC, GameRules.IntegerValue.m_46312_(32));
 
         MinecraftForge.EVENT_BUS.addListener((ServerStartedEvent event) -> Floatater.SERVER_REFERENCE = event.getServer());
 

@@ -36,5 +36,5 @@ public class GameRules {
 		public void set(int value, MinecraftServer server) { this.value = value; }
 	}
 
-	public enum Category { UPDATES, MISC }
+	public enum Category { MISC }
 }
