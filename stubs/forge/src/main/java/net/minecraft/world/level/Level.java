@@ -14,6 +14,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.*;
@@ -23,6 +24,7 @@ public abstract class Level implements CollisionGetter {
 	public final RandomSource f_46441_ = RandomSource.m_216327_();
 	private final RegistryAccess registryAccess;
 	private final GameRules gameRules = new GameRules();
+	private final WorldBorder worldBorder = new WorldBorder();
 	private final Holder<Biome> biome;
 	private final Long2ObjectMap<BlockState> blocks = new Long2ObjectOpenHashMap<>();
 	protected final Int2ObjectMap<Entity> entities = new Int2ObjectLinkedOpenHashMap<>();
@@ -41,6 +43,8 @@ public abstract class Level implements CollisionGetter {
 	public int m_141928_() { return 384; }
 	public int m_141937_() { return -64; }
 	public Holder<Biome> m_204166_(BlockPos pos) { return biome; }
+	public WorldBorder m_6857_() { return worldBorder; }
+	public BlockGetter m_7925_(int chunkX, int chunkZ) { return this; }
 	public float m_7717_(Direction direction, boolean shade) { return 1.0F; }
 	public abstract List<? extends Player> m_6907_();
 	public void m_186460_(BlockPos pos, Block block, int delay) {}

@@ -5,11 +5,13 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.CollisionGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -106,6 +108,19 @@ public class MovingStructure implements CollisionGetter {
     @Override
     public List<VoxelShape> m_183134_(@Nullable Entity entity, AABB box) {
         return List.of();
+    }
+
+    @Override
+    public WorldBorder m_6857_() {
+        return this.level.m_6857_();
+    }
+
+    /**
+     * Every chunk column reads the structure's own blocks.
+     */
+    @Override
+    public BlockGetter m_7925_(int chunkX, int chunkZ) {
+        return this;
     }
 
     @Override

@@ -3,6 +3,7 @@ package fabric.io.github.jason13official.floatater.impl.common.grid;
 import java.util.List;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_1922;
 import net.minecraft.class_1937;
 import net.minecraft.class_1941;
 import net.minecraft.class_1959;
@@ -12,6 +13,7 @@ import net.minecraft.class_243;
 import net.minecraft.class_2586;
 import net.minecraft.class_265;
 import net.minecraft.class_2680;
+import net.minecraft.class_2784;
 import net.minecraft.class_3610;
 import net.minecraft.class_6880;
 
@@ -103,6 +105,19 @@ public class MovingStructure implements class_1941 {
     @Override
     public List<class_265> method_20743(@Nullable class_1297 entity, class_238 box) {
         return List.of();
+    }
+
+    @Override
+    public class_2784 method_8621() {
+        return this.level.method_8621();
+    }
+
+    /**
+     * Every chunk column reads the structure's own blocks.
+     */
+    @Override
+    public class_1922 method_22338(int chunkX, int chunkZ) {
+        return this;
     }
 
     @Override
