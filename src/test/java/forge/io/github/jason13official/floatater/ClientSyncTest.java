@@ -53,6 +53,7 @@ class ClientSyncTest {
         assertEquals(List.of(structure), clientStructures());
         assertArrayEquals(carrier.structure().getBlocks().states(), structure.getBlocks().states());
         assertEquals(carrier.structure().getBiome().m_203543_(), structure.getBiome().m_203543_());
+        assertEquals(0x617B64, StructureMeshBuilder.BlockView.copyOf(structure).m_6171_(new BlockPos(0, 0, 0), (biome, x, z) -> biome.waterColor()), "swamp water tint");
 
         Minecraft.Frame frame = world.game.renderFrame();
         assertEquals(1, frame.drawCalls());

@@ -49,7 +49,8 @@ class FloataterBlockTest {
         assertEquals(-1, carrier.m_20189_());
         assertEquals(0.2F, carrier.getMovementSpeed(), 1e-6);
         assertEquals(Direction.EAST, carrier.getMovementDirection());
-        assertEquals("minecraft:plains", carrier.structure().getBiome().m_203543_().orElseThrow().m_135782_().toString());
+        // The floatater's biome: swamp at 1 70 0, where the corner 1 70 -1 and 0 0 0 are plains.
+        assertEquals("minecraft:swamp", carrier.structure().getBiome().m_203543_().orElseThrow().m_135782_().toString());
         assertEquals(4, carrier.structure().getBlocks().sizeX());
         assertEquals(ModBlocks.FLOATATO, carrier.structure().getBlocks().getBlockState(3, 0, 2).m_60734_());
         for (BlockPos pos : BlockPos.m_121976_(1, 70, -1, 4, 70, 1)) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryAccess: the built-in registries plus a biome registry.
+// Stand-in for Minecraft's RegistryAccess: the built-in registries plus a biome registry (plains, swamp).
 package net.minecraft.core;
 
 import java.util.*;
@@ -13,6 +13,7 @@ public class RegistryAccess {
 		for (Registry<?> registry : BuiltInRegistries.REGISTRIES) registries.put(registry.m_123023_(), registry);
 		Registry<Biome> biomes = new Registry<>(Registries.f_256952_);
 		Registry.m_122965_(biomes, new ResourceLocation("plains"), new Biome(0x3F76E4));
+		Registry.m_122965_(biomes, new ResourceLocation("swamp"), new Biome(0x617B64));
 		registries.put(Registries.f_256952_, biomes);
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: block storage, neighbour updates, redstone signal, entities.
+// Stand-in for Minecraft's Level: block storage, neighbour updates, redstone signal, entities; the biome is swamp where x + z > 0, else plains.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -25,7 +25,7 @@ public abstract class Level implements CollisionGetter {
 	private final RegistryAccess registryAccess;
 	private final GameRules gameRules = new GameRules();
 	private final WorldBorder worldBorder = new WorldBorder();
-	private final Holder<Biome> biome;
+	private final Holder<Biome> plains, swamp;
 	private final Long2ObjectMap<BlockState> blocks = new Long2ObjectOpenHashMap<>();
 	protected final Int2ObjectMap<Entity> entities = new Int2ObjectLinkedOpenHashMap<>();
 	protected long gameTime;
@@ -33,8 +33,11 @@ public abstract class Level implements CollisionGetter {
 	protected Level(boolean clientSide, RegistryAccess registryAccess) {
 		f_46443_ = clientSide;
 		this.registryAccess = registryAccess;
-		biome = registryAccess.m_175515_(Registries.f_256952_).m_203636_(ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("plains"))).orElseThrow();
+		plains = biome("plains");
+		swamp = biome("swamp");
 	}
+
+	private Holder<Biome> biome(String name) { return registryAccess.m_175515_(Registries.f_256952_).m_203636_(ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation(name))).orElseThrow(); }
 
 	public boolean m_5776_() { return f_46443_; }
 	public RegistryAccess m_9598_() { return registryAccess; }
@@ -42,7 +45,7 @@ public abstract class Level implements CollisionGetter {
 	public RandomSource m_213780_() { return f_46441_; }
 	public int m_141928_() { return 384; }
 	public int m_141937_() { return -64; }
-	public Holder<Biome> m_204166_(BlockPos pos) { return biome; }
+	public Holder<Biome> m_204166_(BlockPos pos) { return pos.m_123341_() + pos.m_123343_() > 0 ? swamp : plains; }
 	public WorldBorder m_6857_() { return worldBorder; }
 	public BlockGetter m_7925_(int chunkX, int chunkZ) { return this; }
 	public float m_7717_(Direction direction, boolean shade) { return 1.0F; }
