@@ -39,18 +39,19 @@ public class MixinHostAgent implements ClassFileTransformer {
 
     private static LinkedHashSet<String> configs(String args) throws Exception {
         LinkedHashSet<String> configs = new LinkedHashSet<>();
-        if (args != null) for (String arg : args.split(",")) if (!arg.isBlank()) configs.add(arg.trim());
+        addList(configs, args);
         for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
             Matcher array = Pattern.compile("\"mixins\"\\s*:\\s*\\[(.*?)]", Pattern.DOTALL).matcher(read(url));
             if (array.find()) configs.addAll(found("\\{[^}]*?\"config\"\\s*:\\s*\"([^\"]+)\"[^}]*}|\"([^\"]+)\"", array.group(1)));
         }
         for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/MANIFEST.MF"))) {
-            try (InputStream in = url.openStream()) {
-                String mixinConfigs = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
-                if (mixinConfigs != null) for (String config : mixinConfigs.split(",")) configs.add(config.trim());
-            }
+            try (InputStream in = url.openStream()) { addList(configs, new Manifest(in).getMainAttributes().getValue("MixinConfigs")); }
         }
         return configs;
+    }
+
+    private static void addList(LinkedHashSet<String> configs, String list) {
+        if (list != null) for (String config : list.split(",")) if (!config.isBlank()) configs.add(config.trim());
     }
 
     private static ArrayList<String> found(String regex, String text) {
