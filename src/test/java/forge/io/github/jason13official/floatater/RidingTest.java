@@ -8,6 +8,7 @@ import common.io.github.jason13official.floatater.impl.common.registry.ModEntiti
 import java.lang.reflect.Field;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.level.block.Blocks;
@@ -92,5 +93,30 @@ class RidingTest {
         world.player.m_6478_(MoverType.SELF, new Vec3(0.6, 0, 0));
         assertEquals(5.1, world.player.m_20185_(), 1e-6);
         assertEquals(70.5, world.player.m_20186_(), 1e-6);
+    }
+
+    @Test
+    void aLandedStructureLeavesNoColliderBehind() {
+        // The floor is more blocks than the size limit, so the landed floatater, re-powered as
+        // the redstone block is put back above it, does not lift it.
+        for (BlockPos pos : BlockPos.m_121976_(0, 40, 0, 7, 40, 7)) {
+            world.level.m_46597_(pos, Blocks.f_50069_.m_49966_());
+        }
+        for (int x = 3; x <= 4; x++) {
+            world.level.m_46597_(new BlockPos(x, 60, 3), ModBlocks.FLOATATO.m_49966_());
+            world.floatater(new BlockPos(x, 61, 3), Direction.DOWN);
+        }
+        world.level.m_46597_(new BlockPos(3, 62, 3), Blocks.f_50330_.m_49966_());
+        world.tickUntil(() -> world.carrier() != null);
+        StructureCarrier carrier = world.carrier();
+        world.tickUntil(carrier::m_213877_);
+        assertEquals(ModBlocks.FLOATATO, world.level.m_8055_(new BlockPos(4, 41, 3)).m_60734_());
+        for (BlockPos pos : BlockPos.m_121976_(3, 41, 3, 4, 43, 3)) {
+            world.level.m_46597_(pos, Blocks.f_50016_.m_49966_());
+        }
+        world.player.m_150110_().f_35935_ = false;
+        world.player.m_6027_(3.5, 46, 3.5);
+        world.player.m_6478_(MoverType.SELF, new Vec3(0, -5, 0));
+        assertEquals(41, world.player.m_20186_(), 1e-6);
     }
 }

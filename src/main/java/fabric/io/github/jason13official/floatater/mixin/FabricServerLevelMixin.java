@@ -33,12 +33,14 @@ public abstract class FabricServerLevelMixin extends FabricLevelMixin {
 
     @Override
     public Iterable<? extends MovingStructure> floatater$getStructures() {
+        floatater$structures.values().removeIf(structure -> structure.carrier().method_31481());
         return floatater$structures.values();
     }
 
     /**
      * Runs at the end of addEntity whatever value it returns. A carrier with a UUID already
-     * present replaces the earlier entry. Nothing in this class removes entries.
+     * present replaces the earlier entry. Reading the structures drops those whose carrier is
+     * removed.
      */
     @Inject(at = @At("TAIL"), method = "addEntity")
     private void floatater$onEntityAdded(class_1297 entity, CallbackInfoReturnable<Boolean> info) {
