@@ -2,6 +2,9 @@ package forge.io.github.jason13official.floatater;
 
 import common.io.github.jason13official.floatater.Floatater;
 import common.io.github.jason13official.floatater.impl.client.renderer.StructureCarrierRenderer;
+import common.io.github.jason13official.floatater.impl.common.entity.StructureCarrier;
+import common.io.github.jason13official.floatater.impl.common.grid.MovingStructure;
+import common.io.github.jason13official.floatater.impl.common.network.packet.AddMovingStructurePacket;
 import common.io.github.jason13official.floatater.impl.common.registry.ModBlocks;
 import common.io.github.jason13official.floatater.impl.common.registry.ModEntities;
 import common.io.github.jason13official.floatater.impl.common.registry.ModGameRules;
@@ -47,5 +50,16 @@ class ForgeLoadingTest {
         assertSame(world.level.m_7654_(), Floatater.SERVER_REFERENCE);
         assertInstanceOf(StructureCarrierRenderer.class, world.game.entityRenderers.get(ModEntities.STRUCTURE_CARRIER));
         assertInstanceOf(ThrownItemRenderer.class, world.game.entityRenderers.get(ModEntities.SLIME_BALL));
+    }
+
+    @Test
+    void structureMessageSentToTheServerIsDropped() {
+        world.raft();
+        StructureCarrier carrier = world.launch();
+        world.game.tick(1);
+        StructureCarrier twin = (StructureCarrier) world.game.f_91073_.m_6815_(carrier.m_19879_());
+        MovingStructure structure = twin.structure();
+        ForgeNetwork.sendToServer(new AddMovingStructurePacket(carrier));
+        assertSame(structure, twin.structure());
     }
 }

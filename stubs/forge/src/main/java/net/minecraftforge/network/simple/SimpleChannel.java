@@ -15,8 +15,8 @@ public class SimpleChannel {
 
 	public SimpleChannel(ResourceLocation name) {}
 
-	public <MSG> void registerMessage(int index, Class<MSG> type, BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer) {
-		MessageHandler<MSG> handler = new MessageHandler<>(index, encoder, decoder, consumer);
+	public <MSG> void registerMessage(int index, Class<MSG> type, BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer, Optional<NetworkDirection> direction) {
+		MessageHandler<MSG> handler = new MessageHandler<>(index, encoder, decoder, consumer, direction);
 		byIndex.put(index, handler);
 		byType.put(type, handler);
 	}
@@ -32,10 +32,11 @@ public class SimpleChannel {
 		handler.encoder().accept(message, buf);
 		if (direction == NetworkDirection.PLAY_TO_CLIENT && Minecraft.m_91087_() == null) return;
 		MessageHandler<Object> receiver = (MessageHandler<Object>) byIndex.get((int) buf.readUnsignedByte());
+		if (receiver.direction().isPresent() && receiver.direction().get() != direction) return;
 		NetworkEvent.Context context = new NetworkEvent.Context(direction);
 		receiver.consumer().accept(receiver.decoder().apply(buf), () -> context);
 	}
 
-	private record MessageHandler<MSG>(int index, BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer) {
+	private record MessageHandler<MSG>(int index, BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer, Optional<NetworkDirection> direction) {
 	}
 }

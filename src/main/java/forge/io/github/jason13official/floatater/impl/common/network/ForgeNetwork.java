@@ -6,11 +6,14 @@ import common.io.github.jason13official.floatater.impl.client.renderer.ClientMov
 import common.io.github.jason13official.floatater.impl.common.entity.StructureCarrier;
 import common.io.github.jason13official.floatater.impl.common.network.packet.AddMovingStructurePacket;
 
+import java.util.Optional;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
@@ -58,7 +61,7 @@ public class ForgeNetwork {
             });
             // The packet is marked handled immediately, before the queued work runs.
             ctx.setPacketHandled(true);
-        });
+        }, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
 
     }
 
