@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexBuffer;
 
+import common.io.github.jason13official.floatater.Floatater;
 import common.io.github.jason13official.floatater.api.common.grid.MovingStructureAccessor;
 import common.io.github.jason13official.floatater.impl.client.renderer.ClientMovingStructure;
 import common.io.github.jason13official.floatater.impl.client.renderer.StructureMeshBuilder;
@@ -75,6 +76,7 @@ class ClientSyncTest {
         AddMovingStructurePacket packet = new AddMovingStructurePacket(world.launch());
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         AddMovingStructurePacket.encode(packet, buf);
+        Floatater.SERVER_REFERENCE = null; // as on a client joined to a remote server
         AddMovingStructurePacket decoded = AddMovingStructurePacket.decode(buf);
         assertEquals(List.of(packet.entityId(), packet.uuid(), packet.x(), packet.y(), packet.z(), packet.biome()),
                 List.of(decoded.entityId(), decoded.uuid(), decoded.x(), decoded.y(), decoded.z(), decoded.biome()));

@@ -1,11 +1,11 @@
 package common.io.github.jason13official.floatater.impl.common.network.packet;
 
-import common.io.github.jason13official.floatater.Floatater;
 import common.io.github.jason13official.floatater.impl.common.entity.StructureCarrier;
 import common.io.github.jason13official.floatater.impl.common.grid.StructureBlocks;
 
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.FriendlyByteBuf;
@@ -57,10 +57,11 @@ public record AddMovingStructurePacket(
         final double z = buf.readDouble();
         final StructureBlocks blocks = StructureBlocks.STREAM_CODEC.decode(buf);
 
-        // The key is resolved through the server's registry access; both get() calls throw if the
-        // registry or the key is absent.
+        // The key is resolved through the client level's registry access, as a client joined to a
+        // remote server has no server of its own; both get() calls throw if the registry or the
+        // key is absent.
         Holder<Biome> biome =
-                Floatater.SERVER_REFERENCE.m_206579_()
+                Minecraft.m_91087_().f_91073_.m_9598_()
                         .m_6632_(Registries.f_256952_)
                         .get()
                         .m_203636_(buf.m_236801_(Registries.f_256952_))

@@ -1,6 +1,5 @@
 package fabric.io.github.jason13official.floatater.impl.common.network.packet;
 
-import fabric.io.github.jason13official.floatater.Floatater;
 import fabric.io.github.jason13official.floatater.impl.common.entity.StructureCarrier;
 import fabric.io.github.jason13official.floatater.impl.common.grid.StructureBlocks;
 
@@ -8,6 +7,7 @@ import java.util.UUID;
 
 import net.minecraft.class_1959;
 import net.minecraft.class_2540;
+import net.minecraft.class_310;
 import net.minecraft.class_6880;
 import net.minecraft.class_7924;
 
@@ -52,9 +52,9 @@ public record AddMovingStructurePacket(
         double y = buf.readDouble();
         double z = buf.readDouble();
         StructureBlocks blocks = StructureBlocks.STREAM_CODEC.decode(buf);
-        // The key is resolved through Floatater.SERVER_REFERENCE, so that reference must be set
-        // before any packet is decoded.
-        class_6880<class_1959> biome = Floatater.SERVER_REFERENCE.method_30611().method_33310(class_7924.field_41236).get().method_40264(buf.method_44112(class_7924.field_41236)).get();
+        // The key is resolved through the client level's registry access, as a client joined to a
+        // remote server has no server of its own.
+        class_6880<class_1959> biome = class_310.method_1551().field_1687.method_30349().method_33310(class_7924.field_41236).get().method_40264(buf.method_44112(class_7924.field_41236)).get();
         return new AddMovingStructurePacket(entityId, uuid, x, y, z, blocks, biome);
     }
 
