@@ -44,6 +44,20 @@ class StructureCarrierTest {
     }
 
     @Test
+    void carrierSetOffFromAWholePositionMeetsTheBlockInTheNextCell() {
+        world.level.m_46597_(new BlockPos(6, 70, 0), Blocks.f_50069_.m_49966_());
+        world.level.m_46597_(new BlockPos(7, 70, 0), Blocks.f_50069_.m_49966_());
+        StructureCarrier carrier = new StructureCarrier(ModEntities.STRUCTURE_CARRIER, world.level);
+        carrier.structure().setBlocks(new StructureBlocks(1, 1, 1, new BlockState[] {ModBlocks.FLOATATO.m_49966_()}));
+        carrier.m_6027_(5, 70, 0);
+        carrier.setMovement(Direction.EAST, 0.1F);
+        world.level.m_7967_(carrier);
+        world.tickUntil(carrier::m_213877_);
+        assertEquals(ModBlocks.FLOATATO, world.level.m_8055_(new BlockPos(5, 70, 0)).m_60734_());
+        assertEquals(Blocks.f_50069_, world.level.m_8055_(new BlockPos(6, 70, 0)).m_60734_());
+    }
+
+    @Test
     void colliderMeetsBlocksOnlyAtTheLeadingFaceAndTheLevelsHeightLimits() {
         BlockState stone = Blocks.f_50069_.m_49966_();
         StructureCollider collider = StructureCollider.generate(new StructureBlocks(1, 3, 1, new BlockState[] {stone, stone, stone}), Direction.UP);

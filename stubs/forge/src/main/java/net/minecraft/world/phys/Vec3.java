@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
+import net.minecraft.core.Direction;
 import net.minecraft.core.Vec3i;
 
 public class Vec3 {
@@ -14,6 +15,7 @@ public class Vec3 {
 	public Vec3 m_82492_(double x, double y, double z) { return m_82520_(-x, -y, -z); }
 	public Vec3 m_82546_(Vec3 v) { return m_82492_(v.f_82479_, v.f_82480_, v.f_82481_); }
 	public Vec3 m_82490_(double f) { return new Vec3(f_82479_ * f, f_82480_ * f, f_82481_ * f); }
+	public double m_82507_(Direction.Axis a) { return a.m_6150_(f_82479_, f_82480_, f_82481_); }
 	public double m_82556_() { return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_; }
 	public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
 	public double m_82557_(Vec3 v) { return m_82546_(v).m_82556_(); }

@@ -144,7 +144,7 @@ public class StructureCarrier extends Entity implements IEntityInterpolation {
         Vec3 nextPos = currentPos.m_82520_(direction.m_122429_() * speed, direction.m_122430_() * speed, direction.m_122431_() * speed);
 
         // Both positions are reduced to the leading cell: the floor cell for negative directions,
-        // one cell ahead for positive ones.
+        // one cell ahead for positive ones unless the position is whole along the axis.
         BlockPos currentPosNormalized = this.getCollidingPos(currentPos, direction);
         BlockPos nextPosNormalized = this.getCollidingPos(nextPos, direction);
         BlockPos.MutableBlockPos check = currentPosNormalized.m_122032_();
@@ -216,7 +216,7 @@ public class StructureCarrier extends Entity implements IEntityInterpolation {
 
     private BlockPos getCollidingPos(Vec3 pos, Direction direction) {
         BlockPos blockPos = BlockPos.m_274446_(pos);
-        return direction.m_122421_() == Direction.AxisDirection.POSITIVE
+        return direction.m_122421_() == Direction.AxisDirection.POSITIVE && pos.m_82507_(direction.m_122434_()) % 1 != 0
                 ? blockPos.m_121945_(direction) : blockPos;
     }
 

@@ -144,7 +144,7 @@ public class StructureCarrier extends class_1297 implements IEntityInterpolation
         class_243 nextPos = currentPos.method_1031(direction.method_10148() * speed, direction.method_10164() * speed, direction.method_10165() * speed);
 
         // Both positions are reduced to the leading cell: the floor cell for negative directions,
-        // one cell ahead for positive ones.
+        // one cell ahead for positive ones unless the position is whole along the axis.
         class_2338 currentPosNormalized = this.getCollidingPos(currentPos, direction);
         class_2338 nextPosNormalized = this.getCollidingPos(nextPos, direction);
         class_2338.class_2339 check = currentPosNormalized.method_25503();
@@ -216,7 +216,7 @@ public class StructureCarrier extends class_1297 implements IEntityInterpolation
 
     private class_2338 getCollidingPos(class_243 pos, class_2350 direction) {
         class_2338 blockPos = class_2338.method_49638(pos);
-        return direction.method_10171() == class_2350.class_2352.field_11056
+        return direction.method_10171() == class_2350.class_2352.field_11056 && pos.method_18043(direction.method_10166()) % 1 != 0
                 ? blockPos.method_10093(direction) : blockPos;
     }
 

@@ -221,7 +221,7 @@ public class StructureCarrier extends Entity implements IEntityInterpolation {
     // Block on the leading face of the structure for the given position and direction
     private BlockPos getCollidingPos(Vec3 pos, Direction direction) {
         BlockPos blockPos = BlockPos.m_274446_(pos);
-        return direction.m_122421_() == Direction.AxisDirection.POSITIVE
+        return direction.m_122421_() == Direction.AxisDirection.POSITIVE && pos.m_82507_(direction.m_122434_()) % 1 != 0
                 ? blockPos.m_121945_(direction)
                 : blockPos;
     }
