@@ -28,6 +28,7 @@ public abstract class FabricServerLevelMixin extends FabricLevelMixin {
 
     @Override
     public MovingStructure floatater$getStructure(UUID uuid) {
+        floatater$structures.values().removeIf(structure -> structure.carrier().method_31481());
         return floatater$structures.get(uuid);
     }
 

@@ -28,6 +28,7 @@ public abstract class ForgeServerLevelMixin extends ForgeLevelMixin {
 
     @Override
     public MovingStructure floatater$getStructure(UUID uuid) {
+        floatater$structures.values().removeIf(structure -> structure.carrier().m_213877_());
         return floatater$structures.get(uuid);
     }
 
