@@ -11,8 +11,8 @@ import net.minecraft.world.phys.Vec3;
 public interface MovingTickable {
 
 	/**
-	 * Per-block hook that receives the owning structure's blocks, its movement vector and the
-	 * direction treated as below.
+	 * Per-block hook that receives the owning structure's blocks, the block's position in them,
+	 * its world position and the direction the structure moves.
 	 */
-	void movingTick(Level level, StructureBlocks blocks, BlockState state, BlockPos pos, Vec3 gridMovement, Direction dirToBelow);
+	void movingTick(Level level, StructureBlocks blocks, BlockState state, BlockPos pos, Vec3 worldPos, Direction movementDirection);
 }

@@ -11,8 +11,8 @@ import net.minecraft.class_2680;
 public interface MovingTickable {
 
     /**
-     * Per-block hook that receives the owning structure's blocks, its movement vector and the
-     * direction treated as below.
+     * Per-block hook that receives the owning structure's blocks, the block's position in them,
+     * its world position and the direction the structure moves.
      */
-    void movingTick(class_1937 level, StructureBlocks blocks, class_2680 state, class_2338 pos, class_243 gridMovement, class_2350 dirToBelow);
+    void movingTick(class_1937 level, StructureBlocks blocks, class_2680 state, class_2338 pos, class_243 worldPos, class_2350 movementDirection);
 }
