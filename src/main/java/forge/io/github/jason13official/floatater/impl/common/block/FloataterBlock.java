@@ -38,7 +38,7 @@ public class FloataterBlock extends Block implements MovingTickable {
     public FloataterBlock(BlockBehaviour.Properties properties) {
         super(properties);
         // Default state is facing NORTH and not TRIGGERED.
-        this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(FACING, Direction.NORTH)).m_61124_(TRIGGERED, false));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH).m_61124_(TRIGGERED, false));
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
@@ -46,15 +46,15 @@ public class FloataterBlock extends Block implements MovingTickable {
     }
 
     public BlockState m_5573_(BlockPlaceContext context) {
-        return (BlockState)this.m_49966_().m_61124_(FACING, context.m_7820_());
+        return this.m_49966_().m_61124_(FACING, context.m_7820_());
     }
 
     public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return (BlockState)state.m_61124_(FACING, rotation.m_55954_((Direction)state.m_61143_(FACING)));
+        return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
     }
 
     public BlockState m_6943_(BlockState state, Mirror mirror) {
-        return state.m_60717_(mirror.m_54846_((Direction)state.m_61143_(FACING)));
+        return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
     }
 
     /**
@@ -69,9 +69,9 @@ public class FloataterBlock extends Block implements MovingTickable {
             // the next power-up can fire again.
             if (isPowered) {
                 level.m_186460_(pos, this, 1);
-                level.m_7731_(pos, (BlockState)state.m_61124_(TRIGGERED, true), 2);
+                level.m_7731_(pos, state.m_61124_(TRIGGERED, true), 2);
             } else {
-                level.m_7731_(pos, (BlockState)state.m_61124_(TRIGGERED, false), 2);
+                level.m_7731_(pos, state.m_61124_(TRIGGERED, false), 2);
             }
         }
     }
