@@ -63,8 +63,8 @@ public class ThrownSlimeball extends ThrowableItemProjectile {
     protected void m_5790_(EntityHitResult hitResult) {
         super.m_5790_(hitResult);
         // Only living targets get the effect: 80 ticks at amplifier 1.
-        if (hitResult.m_82443_() instanceof LivingEntity) {
-            ((LivingEntity) hitResult.m_82443_()).m_7292_(new MobEffectInstance(MobEffects.f_19597_, 80, 1));
+        if (hitResult.m_82443_() instanceof LivingEntity livingEntity) {
+            livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 80, 1));
         }
     }
 

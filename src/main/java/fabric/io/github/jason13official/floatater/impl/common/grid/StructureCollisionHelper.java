@@ -40,7 +40,7 @@ public class StructureCollisionHelper {
             class_243 collideResultStepUpToMove = collideBoundingBox(self, gridMovement.method_1031(0, maxUpStep, 0), boundingBox.method_1012(vec3.field_1352, 0, vec3.field_1350), level, list).movementRelativeTo(gridMovement);
             // If the rise was cut short, move horizontally from that height and keep whichever
             // candidate goes farther horizontally.
-            if (collideResultStepUpToMove.field_1351 < (double)maxUpStep) {
+            if (collideResultStepUpToMove.field_1351 < maxUpStep) {
                 class_243 collideResultMove = collideBoundingBox(
                         self, new class_243(vec3.field_1352, 0, vec3.field_1350), boundingBox.method_997(collideResultStepUpToMove), level, list
                 ).add(collideResultStepUpToMove).movementRelativeTo(gridMovement);

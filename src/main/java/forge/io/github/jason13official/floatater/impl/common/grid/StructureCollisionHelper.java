@@ -54,7 +54,7 @@ public class StructureCollisionHelper {
             ).movementRelativeTo(resultMovement);
             // Only when the full step height was not reached, move horizontally from the raised
             // box and keep the longer horizontal travel.
-            if (movement1.f_82480_ < (double) maxUpStep) {
+            if (movement1.f_82480_ < maxUpStep) {
                 var movement2 = collideBoundingBox(
                         self,
                         new Vec3(vec3.f_82479_, 0.0, vec3.f_82481_),
