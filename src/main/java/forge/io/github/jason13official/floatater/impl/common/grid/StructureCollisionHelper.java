@@ -37,7 +37,7 @@ public class StructureCollisionHelper {
             var resultMovement = collideResult.gridMovement();
             // First candidate: the full horizontal move, with the vertical part raised by
             // maxUpStep from the unstepped result.
-            var movement = collideBoundingBox(
+            var collideResultStepUp = collideBoundingBox(
                     self,
                     new Vec3(vec3.f_82479_, resultMovement.f_82480_ + maxUpStep, vec3.f_82481_),
                     boundingBox,
@@ -45,7 +45,7 @@ public class StructureCollisionHelper {
                     list
             ).movementRelativeTo(resultMovement);
             // Second candidate: rise straight up inside the box widened by the horizontal move.
-            var movement1 = collideBoundingBox(
+            var collideResultStepUpToMove = collideBoundingBox(
                     self,
                     resultMovement.m_82520_(0.0, maxUpStep, 0.0),
                     boundingBox.m_82363_(vec3.f_82479_, 0.0, vec3.f_82481_),
@@ -54,32 +54,32 @@ public class StructureCollisionHelper {
             ).movementRelativeTo(resultMovement);
             // Only when the full step height was not reached, move horizontally from the raised
             // box and keep the longer horizontal travel.
-            if (movement1.f_82480_ < maxUpStep) {
-                var movement2 = collideBoundingBox(
+            if (collideResultStepUpToMove.f_82480_ < maxUpStep) {
+                var collideResultMove = collideBoundingBox(
                         self,
                         new Vec3(vec3.f_82479_, 0.0, vec3.f_82481_),
-                        boundingBox.m_82383_(movement1),
+                        boundingBox.m_82383_(collideResultStepUpToMove),
                         level,
                         list
-                ).add(movement1).movementRelativeTo(resultMovement);
-                if (movement2.m_165925_() > movement.m_165925_()) {
-                    movement = movement2;
+                ).add(collideResultStepUpToMove).movementRelativeTo(resultMovement);
+                if (collideResultMove.m_165925_() > collideResultStepUp.m_165925_()) {
+                    collideResultStepUp = collideResultMove;
                 }
             }
 
             // The step is used only if it goes further horizontally than the plain result. The
             // entity is then lowered by the step height plus the original vertical movement, so it
             // settles onto the step.
-            if (movement.m_165925_() > collideResult.movementRelativeTo(resultMovement)
+            if (collideResultStepUp.m_165925_() > collideResult.movementRelativeTo(resultMovement)
                     .m_165925_()) {
-                var movement2 = collideBoundingBox(
+                var collideResultFall = collideBoundingBox(
                         self,
-                        resultMovement.m_82520_(0.0, -movement.f_82480_ + vec3.f_82480_, 0.0),
-                        boundingBox.m_82383_(movement),
+                        resultMovement.m_82520_(0.0, -collideResultStepUp.f_82480_ + vec3.f_82480_, 0.0),
+                        boundingBox.m_82383_(collideResultStepUp),
                         level,
                         list
                 ).movementRelativeTo(resultMovement);
-                return new CollideResult(movement2.m_82549_(movement).m_82549_(resultMovement), collideResult.subGrid());
+                return new CollideResult(collideResultFall.m_82549_(collideResultStepUp).m_82549_(resultMovement), collideResult.subGrid());
             }
         }
 
@@ -106,13 +106,13 @@ public class StructureCollisionHelper {
 
         // One list is reused and cleared after each structure, so shapes from one structure never
         // reach the next.
-        List<VoxelShape> iterable = new ArrayList<>();
+        List<VoxelShape> list = new ArrayList<>();
 
         // Structures are applied in turn, and each one sees the movement already clipped by
         // earlier ones.
         for (MovingStructure subGrid : ((MovingStructureAccessor) world).floatater$getStructures()) {
-            movement = collideWithSubGrid(entity, movement, collisionBox, subGrid, iterable);
-            iterable.clear();
+            movement = collideWithSubGrid(entity, movement, collisionBox, subGrid, list);
+            list.clear();
         }
 
         return movement;
@@ -149,10 +149,10 @@ public class StructureCollisionHelper {
         );
         Iterables.addAll(dst, subGrid.m_186434_(entity, relSweptAABB));
 
-        Vec3 relMovement2 = collideWithShapes(relMovement, relCollisionBox, dst);
+        Vec3 collidedRelMovement = collideWithShapes(relMovement, relCollisionBox, dst);
         // An unchanged relative move keeps the incoming result. Otherwise the structure's movement
         // is added back to return to world space, and this structure becomes the subGrid.
-        return relMovement2.equals(relMovement) ? movement : new CollideResult(relMovement2.m_82549_(subGridMovement), subGrid);
+        return collidedRelMovement.equals(relMovement) ? movement : new CollideResult(collidedRelMovement.m_82549_(subGridMovement), subGrid);
     }
 
     private static Vec3 collideWithShapes(Vec3 movement, AABB entityBB, List<VoxelShape> collisions) {
