@@ -54,8 +54,8 @@ public class StructureMeshBuilder {
 	 */
 	private static BufferBuilder getOrCreateBuilder(Reference2ObjectMap<RenderType, BufferBuilder> builders,
 	                                                RenderType layer) {
-		return builders.computeIfAbsent(layer, layer1 -> {
-			BufferBuilder builder = new BufferBuilder(4096);
+		return builders.computeIfAbsent(layer, key -> {
+			BufferBuilder builder = new BufferBuilder(INITIAL_BUFFER_SIZE);
 			builder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85811_);
 			return builder;
 		});

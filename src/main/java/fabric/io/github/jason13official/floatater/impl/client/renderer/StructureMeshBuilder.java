@@ -53,8 +53,8 @@ public class StructureMeshBuilder {
      */
     private static class_287 getOrCreateBuilder(Reference2ObjectMap<class_1921, class_287> builders,
                                                 class_1921 layer) {
-        return builders.computeIfAbsent(layer, layer1 -> {
-            class_287 builder = new class_287(4096);
+        return builders.computeIfAbsent(layer, key -> {
+            class_287 builder = new class_287(INITIAL_BUFFER_SIZE);
             builder.method_1328(class_293.class_5596.field_27382, class_290.field_1590);
             return builder;
         });
