@@ -56,10 +56,10 @@ public class ThrownSlimeball extends class_3857 {
         if (id == 3) {
             // Each of the 8 particles gets a velocity component of (random - 0.5) * 0.08, which
             // lies in [-0.04, 0.04).
-            double d = 0.08;
+            double spread = 0.08;
 
             for (int i = 0; i < 8; ++i) {
-                this.method_37908().method_8406(new class_2392(class_2398.field_11218, this.method_7495()), this.method_23317(), this.method_23318(), this.method_23321(), (this.field_5974.method_43057() - 0.5) * d, (this.field_5974.method_43057() - 0.5) * d, (this.field_5974.method_43057() - 0.5) * d);
+                this.method_37908().method_8406(new class_2392(class_2398.field_11218, this.method_7495()), this.method_23317(), this.method_23318(), this.method_23321(), (this.field_5974.method_43057() - 0.5) * spread, (this.field_5974.method_43057() - 0.5) * spread, (this.field_5974.method_43057() - 0.5) * spread);
             }
         }
     }
