@@ -52,8 +52,8 @@ public class StructureLightEngine extends LevelLightEngine {
 		public void m_7174_(BlockPos pos) {}
 		public boolean m_75808_() { return false; }
 		public int m_9323_() { return 0; }
-		public void m_6191_(SectionPos sectionPos, boolean bl) {}
-		public void m_9335_(ChunkPos chunkPos, boolean bl) {}
+		public void m_6191_(SectionPos sectionPos, boolean isEmpty) {}
+		public void m_9335_(ChunkPos chunkPos, boolean lightEnabled) {}
 		public void m_284126_(ChunkPos chunkPos) {}
 		@Nullable
 		public DataLayer m_8079_(SectionPos sectionPos) { return null; }

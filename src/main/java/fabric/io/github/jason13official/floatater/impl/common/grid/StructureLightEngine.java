@@ -52,8 +52,8 @@ public class StructureLightEngine extends class_3568 {
         public void method_15513(class_2338 pos) {}
         public boolean method_15518() { return false; }
         public int method_15516() { return 0; }
-        public void method_15551(class_4076 sectionPos, boolean bl) {}
-        public void method_15512(class_1923 chunkPos, boolean bl) {}
+        public void method_15551(class_4076 sectionPos, boolean isEmpty) {}
+        public void method_15512(class_1923 chunkPos, boolean lightEnabled) {}
         public void method_51471(class_1923 chunkPos) {}
         @Nullable
         public class_2804 method_15544(class_4076 sectionPos) { return null; }
