@@ -115,7 +115,7 @@ public abstract class FabricEntityMixin implements IEntityInterpolation {
      * Players whose method_31549().field_7479 is true are left unchanged.
      */
     @Inject(at = @At(value = "HEAD"), method = "move")
-    private void floatater$move0(class_1313 movementType, class_243 vec3d, CallbackInfo ci, @Local(argsOnly = true)LocalRef<class_243> localRef) {
+    private void floatater$addGridMovement(class_1313 movementType, class_243 vec3d, CallbackInfo ci, @Local(argsOnly = true)LocalRef<class_243> localRef) {
         var entity = (class_1297) (Object) this;
         if (floatater$attachedGrid != null && (!(entity instanceof class_1657 player) || !player.method_31549().field_7479)) {
             localRef.set(vec3d.method_1019(floatater$attachedGrid.getLastMovement()));

@@ -115,7 +115,7 @@ public abstract class ForgeEntityMixin implements IEntityInterpolation {
      * Players whose m_150110_().f_35935_ is true are left unchanged.
      */
     @Inject(at = @At(value = "HEAD"), method = "move")
-    private void floatater$move0(MoverType movementType, Vec3 vec3d, CallbackInfo ci, @Local(argsOnly = true)LocalRef<Vec3> localRef) {
+    private void floatater$addGridMovement(MoverType movementType, Vec3 vec3d, CallbackInfo ci, @Local(argsOnly = true)LocalRef<Vec3> localRef) {
         var entity = (Entity) (Object) this;
         if (floatater$attachedGrid != null && (!(entity instanceof Player player) || !player.m_150110_().f_35935_)) {
             localRef.set(vec3d.m_82549_(floatater$attachedGrid.getLastMovement()));
