@@ -59,9 +59,7 @@ public class StructureCarrier extends Entity implements IEntityInterpolation {
 
     public StructureCarrier(EntityType<?> entityType, Level level) {
         super(entityType, level);
-        {
-            this.structure = level.m_5776_() ? createClientStructure(level) : new MovingStructure(level, this);
-        }
+        this.structure = level.m_5776_() ? createClientStructure(level) : new MovingStructure(level, this);
         this.f_19811_ = true;
     }
 
